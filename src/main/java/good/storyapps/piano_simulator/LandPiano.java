@@ -31,11 +31,12 @@ public class LandPiano extends Activity {
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.land_piano);
-		// Until a_preload is nonzero, this screen only redirects to Preloader. start_func is
-		// skipped, so s1, s2, some1 and some2 stay null and the handlers below must not run yet.
+		// Until a_preload is nonzero, this screen only redirects to Preloader and closes. start_func
+		// is skipped, so s1, s2, some1 and some2 stay null and the handlers below must not run.
 		if(MainParams.a_preload==0){
 			Intent go_back = new Intent(this, Preloader.class);
 			startActivity(go_back);	
+			finish();
 		}
 		else{
 			start_func();
@@ -79,8 +80,15 @@ public class LandPiano extends Activity {
 		super.onPause();
 		// Only the looping track is halted; key notes already playing run to their end.
 		if(player!=null){
-			player.stop();
+			player.pause();
 			player.seekTo(0);
+		}
+	}
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		if(player!=null){
+			player.release();
 		}
 	}
 	
@@ -180,7 +188,7 @@ public class LandPiano extends Activity {
 	public void mus(View music) {
 		if(player!=null){
 			player.stop();
-			player.seekTo(0);
+			player.release();
 		}
 		switch (music.getId()) {     
 		case R.id.q1:
@@ -214,15 +222,15 @@ public class LandPiano extends Activity {
 		});
 	}
 	/**
-	 * Each step is 0.1 and the counter stays within 0 to 5, so volume stays between 0.0 and 0.5;
-	 * s1 = 3 gives 0.3. pl1 and mi1 also update the playing track.
+	 * Each step is 0.2 and the counter stays within 0 to 5, so volume stays between 0.0 and 1.0;
+	 * s1 = 3 gives 0.6. pl1 and mi1 also update the playing track.
 	 */
 	public void vol(View vol_s) {
 		switch (vol_s.getId()) {   
 		case R.id.pl1:
 			if (s1!=5){
 				s1=s1+1;
-				some1=s1*0.1F;
+				some1=s1*0.2F;
 				if(player!=null){
 					player.setVolume(some1, some1);
 				}
@@ -232,7 +240,7 @@ public class LandPiano extends Activity {
 		case R.id.mi1:
 			if (s1!=0){
 				s1=s1-1;
-				some1=s1*0.1F;
+				some1=s1*0.2F;
 				if(player!=null){
 					player.setVolume(some1, some1);
 				}
@@ -244,14 +252,14 @@ public class LandPiano extends Activity {
 		case R.id.pl2:
 			if (s2!=5){
 				s2=s2+1;
-				some2=s2*0.1F;
+				some2=s2*0.2F;
 				set_vis(s2,vol2);
 			}
 			break;
 		case R.id.mi2:
 			if (s2!=0){
 				s2=s2-1;
-				some2=s2*0.1F;
+				some2=s2*0.2F;
 				set_vis(s2,vol2);
 			}
 			break;     

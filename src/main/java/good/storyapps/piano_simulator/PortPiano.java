@@ -33,11 +33,12 @@ public class PortPiano extends Activity {
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.port_piano);
-		// Until a_preload is nonzero, this screen only redirects to Preloader. start_func is
-		// skipped, so the volume fields stay null and the handlers must not run yet.
+		// Until a_preload is nonzero, this screen only redirects to Preloader and closes. start_func
+		// is skipped, so the volume fields stay null and the handlers must not run.
 		if(MainParams.a_preload==0){
 			Intent go_back = new Intent(this, Preloader.class);
 			startActivity(go_back);	
+			finish();
 		}
 		else{
 			start_func();
@@ -82,8 +83,15 @@ public class PortPiano extends Activity {
 		super.onPause();
 		// Only the looping track is halted; key notes run to their end.
 		if(player!=null){
-			player.stop();
+			player.pause();
 			player.seekTo(0);
+		}
+	}
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		if(player!=null){
+			player.release();
 		}
 	}
 	
@@ -183,7 +191,7 @@ public class PortPiano extends Activity {
 	public void mus(View music) {
 		if(player!=null){
 			player.stop();
-			player.seekTo(0);
+			player.release();
 		}
 		switch (music.getId()) {     
 		case R.id.q1:
@@ -216,15 +224,15 @@ public class PortPiano extends Activity {
 		});
 	}
 	/**
-	 * Each step is 0.1 and the counter stays within 0 to 5, so volume stays between 0.0 and 0.5;
-	 * s2 = 4 gives 0.4. Only pl1 and mi1 touch the playing track.
+	 * Each step is 0.2 and the counter stays within 0 to 5, so volume stays between 0.0 and 1.0;
+	 * s2 = 4 gives 0.8. Only pl1 and mi1 touch the playing track.
 	 */
 	public void vol(View vol_s) {
 		switch (vol_s.getId()) {   
 		case R.id.pl1:
 			if (s1!=5){
 				s1=s1+1;
-				some1=s1*0.1F;
+				some1=s1*0.2F;
 				if(player!=null){
 					player.setVolume(some1, some1);
 				}
@@ -234,7 +242,7 @@ public class PortPiano extends Activity {
 		case R.id.mi1:
 			if (s1!=0){
 				s1=s1-1;
-				some1=s1*0.1F;
+				some1=s1*0.2F;
 				if(player!=null){
 					player.setVolume(some1, some1);
 				}
@@ -245,14 +253,14 @@ public class PortPiano extends Activity {
 		case R.id.pl2:
 			if (s2!=5){
 				s2=s2+1;
-				some2=s2*0.1F;
+				some2=s2*0.2F;
 				set_vis(s2,vol2);
 			}
 			break;
 		case R.id.mi2:
 			if (s2!=0){
 				s2=s2-1;
-				some2=s2*0.1F;
+				some2=s2*0.2F;
 				set_vis(s2,vol2);
 			}
 			break;     

@@ -91,7 +91,7 @@ public class PianoTest {
 			assertTrue(ReflectionHelpers.<MediaPlayer>getField(screen, "player").isLooping());
 			assertEquals(0.2F, first.getLeftVolume(), 0.001F);
 			click(screen, R.id.q5);
-			assertEquals(State.STOPPED, first.getState());
+			assertEquals(State.END, first.getState());
 			assertEquals(R.raw.q5, played(screen, "player").getSourceResId());
 			assertEquals(State.STARTED, played(screen, "player").getState());
 		}
@@ -105,16 +105,16 @@ public class PianoTest {
 				click(screen, R.id.pl1);
 				click(screen, R.id.mi2);
 			}
-			assertEquals(0.5F, played(screen, "player").getLeftVolume(), 0.001F);
+			assertEquals(1F, played(screen, "player").getLeftVolume(), 0.001F);
 			assertEquals(R.drawable.g5, shown(screen, R.id.vol1));
 			assertEquals(R.drawable.g0, shown(screen, R.id.vol2));
 			click(screen, R.id.mi1);
 			click(screen, R.id.pl2);
-			assertEquals(0.4F, played(screen, "player").getLeftVolume(), 0.001F);
+			assertEquals(0.8F, played(screen, "player").getLeftVolume(), 0.001F);
 			assertEquals(R.drawable.g4, shown(screen, R.id.vol1));
 			assertEquals(R.drawable.g1, shown(screen, R.id.vol2));
 			click(screen, R.id.b3);
-			assertEquals(0.1F, played(screen, "mp1").getLeftVolume(), 0.001F);
+			assertEquals(0.2F, played(screen, "mp1").getLeftVolume(), 0.001F);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class PianoTest {
 		for (Activity screen : screens()) {
 			click(screen, R.id.q3);
 			InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-			assertEquals(State.STOPPED, played(screen, "player").getState());
+			assertEquals(State.PAUSED, played(screen, "player").getState());
 		}
 	}
 
@@ -166,6 +166,7 @@ public class PianoTest {
 		for (Class<? extends Activity> type : new Class[] {PortPiano.class, LandPiano.class}) {
 			Activity screen = Robolectric.buildActivity(type).setup().get();
 			assertNull(ReflectionHelpers.getField(screen, "s1"));
+			assertTrue(screen.isFinishing());
 			assertEquals(Float.valueOf(0.2F), next(next(screen, Preloader.class), PortPiano.class).some1);
 			MainParams.a_preload = 0;
 		}
