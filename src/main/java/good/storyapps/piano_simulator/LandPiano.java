@@ -24,7 +24,7 @@ public class LandPiano extends Activity {
 	public static DisplayMetrics metrics = new DisplayMetrics();
 	int imageID=0;
 	Integer s1,s2;
-	Float some1,some2;
+	Float trackVolume,keyVolume;
 	public static Preloader preloader = new Preloader();
 	private AdView mAdView;
 	@Override
@@ -32,7 +32,7 @@ public class LandPiano extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.land_piano);
 		// Until a_preload is nonzero, this screen only redirects to Preloader and closes. start_func
-		// is skipped, so s1, s2, some1 and some2 stay null and the handlers below must not run.
+		// is skipped, so s1, s2 and the volumes stay null and the handlers below must not run.
 		if(MainParams.a_preload==0){
 			Intent go_back = new Intent(this, Preloader.class);
 			startActivity(go_back);	
@@ -44,10 +44,10 @@ public class LandPiano extends Activity {
 	}
 	private void start_func(){
 		preloader.showInterstitial();
-		// There are two volume levels: some1 for the looping track and some2 for key notes. s1 and
-		// s2 are their step counters, from 0 to 5.
-		some1=0.2F;
-		some2=1F;
+		// There are two volume levels: trackVolume for the looping track and keyVolume for key
+		// notes. s1 and s2 are their step counters, from 0 to 5.
+		trackVolume=0.2F;
+		keyVolume=1F;
 		s1=1;
 		s2=5;
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -169,7 +169,7 @@ public class LandPiano extends Activity {
 			break;
 
 		}
-		mp1.setVolume(some2, some2);
+		mp1.setVolume(keyVolume, keyVolume);
 
 		mp1.start();
 		// The parameter shadows the field, so the player that finished is released even after
@@ -211,7 +211,7 @@ public class LandPiano extends Activity {
 		}
 
 		// Volume is set before start so the track begins at the chosen level.
-		player.setVolume(some1, some1);
+		player.setVolume(trackVolume, trackVolume);
 		player.start();                 
 		player.setLooping(true);
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -230,9 +230,9 @@ public class LandPiano extends Activity {
 		case R.id.pl1:
 			if (s1!=5){
 				s1=s1+1;
-				some1=s1*0.2F;
+				trackVolume=s1*0.2F;
 				if(player!=null){
-					player.setVolume(some1, some1);
+					player.setVolume(trackVolume, trackVolume);
 				}
 				set_vis(s1,vol1);
 			}
@@ -240,26 +240,26 @@ public class LandPiano extends Activity {
 		case R.id.mi1:
 			if (s1!=0){
 				s1=s1-1;
-				some1=s1*0.2F;
+				trackVolume=s1*0.2F;
 				if(player!=null){
-					player.setVolume(some1, some1);
+					player.setVolume(trackVolume, trackVolume);
 				}
 				set_vis(s1,vol1);
 			}
 			break;
-		// Key volume only changes some2. It takes effect on the next note, since each note gets
+		// Key volume only changes keyVolume. It takes effect on the next note, since each note gets
 		// its own player.
 		case R.id.pl2:
 			if (s2!=5){
 				s2=s2+1;
-				some2=s2*0.2F;
+				keyVolume=s2*0.2F;
 				set_vis(s2,vol2);
 			}
 			break;
 		case R.id.mi2:
 			if (s2!=0){
 				s2=s2-1;
-				some2=s2*0.2F;
+				keyVolume=s2*0.2F;
 				set_vis(s2,vol2);
 			}
 			break;     

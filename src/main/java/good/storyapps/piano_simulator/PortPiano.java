@@ -25,7 +25,7 @@ public class PortPiano extends Activity {
 	public static DisplayMetrics metrics = new DisplayMetrics();
 	int imageID=0;
 	Integer s1,s2;
-	Float some1,some2;
+	Float trackVolume,keyVolume;
 	public static Preloader preloader = new Preloader();
 	private AdView mAdView;
 	private AdView mAdView1;
@@ -46,10 +46,9 @@ public class PortPiano extends Activity {
 	}
 	private void start_func(){
 		preloader.showInterstitial();
-		// some1 is the track volume and some2 the key volume; s1 and s2 are their 0 to 5 step
-		// counters.
-		some1=0.2F;
-		some2=1F;
+		// s1 and s2 are the 0 to 5 step counters of trackVolume and keyVolume.
+		trackVolume=0.2F;
+		keyVolume=1F;
 		s1=1;
 		s2=5;
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -172,7 +171,7 @@ public class PortPiano extends Activity {
 			break;
 
 		}
-		mp1.setVolume(some2, some2);
+		mp1.setVolume(keyVolume, keyVolume);
 
 		mp1.start();
 		// The parameter shadows the field, so the finished player is released even after mp1 has
@@ -213,7 +212,7 @@ public class PortPiano extends Activity {
 			break;      
 		}
 
-		player.setVolume(some1, some1);
+		player.setVolume(trackVolume, trackVolume);
 		player.start();                 
 		player.setLooping(true);
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -232,9 +231,9 @@ public class PortPiano extends Activity {
 		case R.id.pl1:
 			if (s1!=5){
 				s1=s1+1;
-				some1=s1*0.2F;
+				trackVolume=s1*0.2F;
 				if(player!=null){
-					player.setVolume(some1, some1);
+					player.setVolume(trackVolume, trackVolume);
 				}
 				set_vis(s1,vol1);
 			}
@@ -242,9 +241,9 @@ public class PortPiano extends Activity {
 		case R.id.mi1:
 			if (s1!=0){
 				s1=s1-1;
-				some1=s1*0.2F;
+				trackVolume=s1*0.2F;
 				if(player!=null){
-					player.setVolume(some1, some1);
+					player.setVolume(trackVolume, trackVolume);
 				}
 				set_vis(s1,vol1);
 			}
@@ -253,14 +252,14 @@ public class PortPiano extends Activity {
 		case R.id.pl2:
 			if (s2!=5){
 				s2=s2+1;
-				some2=s2*0.2F;
+				keyVolume=s2*0.2F;
 				set_vis(s2,vol2);
 			}
 			break;
 		case R.id.mi2:
 			if (s2!=0){
 				s2=s2-1;
-				some2=s2*0.2F;
+				keyVolume=s2*0.2F;
 				set_vis(s2,vol2);
 			}
 			break;     

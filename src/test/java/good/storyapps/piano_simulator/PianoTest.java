@@ -61,7 +61,7 @@ public class PianoTest {
 		assertTrue(preloader.isFinishing());
 		assertEquals(1, MainParams.a_preload);
 		PortPiano piano = next(preloader, PortPiano.class);
-		assertEquals(Float.valueOf(0.2F), piano.some1);
+		assertEquals(Float.valueOf(0.2F), piano.trackVolume);
 		assertEquals(R.drawable.g1, shown(piano, R.id.vol1));
 	}
 
@@ -140,7 +140,7 @@ public class PianoTest {
 	public void landscapeBackReturnsToPortrait() {
 		LandPiano land = (LandPiano) screens()[1];
 		click(land, R.id.back);
-		assertEquals(Float.valueOf(0.2F), next(land, PortPiano.class).some1);
+		assertEquals(Float.valueOf(0.2F), next(land, PortPiano.class).trackVolume);
 	}
 
 	@Test
@@ -167,7 +167,7 @@ public class PianoTest {
 			Activity screen = Robolectric.buildActivity(type).setup().get();
 			assertNull(ReflectionHelpers.getField(screen, "s1"));
 			assertTrue(screen.isFinishing());
-			assertEquals(Float.valueOf(0.2F), next(next(screen, Preloader.class), PortPiano.class).some1);
+			assertEquals(Float.valueOf(0.2F), next(next(screen, Preloader.class), PortPiano.class).trackVolume);
 			MainParams.a_preload = 0;
 		}
 	}
