@@ -289,7 +289,7 @@ public class PortPiano extends Activity {
 	public void on_back(View back){
 		// The interstitial shows only when ads_was_show is 0. Otherwise the flag is cleared, so
 		// the next back press shows one.
-		Preloader.a=1;
+		Preloader.close_app=1;
 		startActivity(new Intent(this, Preloader.class));
 		if(MainParams.ads_was_show == 0){
 			preloader.showInterstitial();
@@ -301,7 +301,7 @@ public class PortPiano extends Activity {
 	}
 	@Override
 	public void onBackPressed(){
-		Preloader.a=1;
+		Preloader.close_app=1;
 		startActivity(new Intent(this, Preloader.class));
 		if(MainParams.ads_was_show == 0){
 			preloader.showInterstitial();

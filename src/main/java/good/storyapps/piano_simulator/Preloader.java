@@ -9,16 +9,16 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The launcher. It preloads the interstitial, sets MainParams.a_preload and opens PortPiano. When
- * PortPiano's back has set a to 1, it closes the app with its task instead.
+ * PortPiano's back has set close_app to 1, it closes the app with its task instead.
  */
 public class Preloader extends Activity {
-	public static int a = 0;
+	public static int close_app = 0;
 	private static InterstitialAd interstitial;
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(a==1){
-			a=0;
+		if(close_app==1){
+			close_app=0;
 			finishAndRemoveTask();
 			return;
 		}

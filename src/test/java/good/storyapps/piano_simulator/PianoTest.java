@@ -30,7 +30,7 @@ public class PianoTest {
 	public void reset() {
 		MainParams.a_preload = 0;
 		MainParams.ads_was_show = 0;
-		Preloader.a = 0;
+		Preloader.close_app = 0;
 		StartApp.playRawSounds();
 	}
 
@@ -151,13 +151,13 @@ public class PianoTest {
 		assertEquals(0, MainParams.ads_was_show);
 		Preloader closing = next(piano, Preloader.class);
 		assertTrue(closing.isFinishing());
-		assertEquals(0, Preloader.a);
+		assertEquals(0, Preloader.close_app);
 		assertNull(shadowOf(closing).getNextStartedActivity());
 
 		Robolectric.buildActivity(Preloader.class).setup();
 		piano.onBackPressed();
 		assertEquals(1, MainParams.ads_was_show);
-		assertEquals(1, Preloader.a);
+		assertEquals(1, Preloader.close_app);
 		assertTrue(next(piano, Preloader.class).isFinishing());
 	}
 
