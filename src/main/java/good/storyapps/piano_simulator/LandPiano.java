@@ -51,13 +51,13 @@ public class LandPiano extends Activity {
 		s1=1;
 		s2=5;
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		vol1 = (ImageView) findViewById (R.id.vol1);
-		vol2 = (ImageView) findViewById (R.id.vol2);
-		q1 = (ImageView) findViewById (R.id.q1);
-		q2 = (ImageView) findViewById (R.id.q2);
-		q3 = (ImageView) findViewById (R.id.q3);
-		q4 = (ImageView) findViewById (R.id.q4);
-		q5 = (ImageView) findViewById (R.id.q5);
+		vol1 = findViewById (R.id.vol1);
+		vol2 = findViewById (R.id.vol2);
+		q1 = findViewById (R.id.q1);
+		q2 = findViewById (R.id.q2);
+		q3 = findViewById (R.id.q3);
+		q4 = findViewById (R.id.q4);
+		q5 = findViewById (R.id.q5);
 		// The drawable name is "m1_" plus the string resource lang, so every lang value needs
 		// matching m1_ to m5_ drawables.
 		q1.setImageResource(getResources().getIdentifier("m1_" + 
@@ -71,9 +71,9 @@ public class LandPiano extends Activity {
 		q5.setImageResource(getResources().getIdentifier("m5_" + 
 				getString(getResources().getIdentifier("lang", "string", getPackageName())), "drawable", getPackageName()));
 	
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.setAdListener(new ToastAdListener(this));
-		mAdView.loadAd((new AdRequest.Builder()).build());
+		mAdView.loadAd(new AdRequest.Builder().build());
 	}
 	@Override
 	public void onPause(){

@@ -23,7 +23,7 @@ public class Preloader extends Activity {
 			return;
 		}
 		interstitial = new InterstitialAd(this);
-		interstitial.loadAd((new AdRequest.Builder()).build());
+		interstitial.loadAd(new AdRequest.Builder().build());
 		MainParams.a_preload=1;
 		startActivity(new Intent(this, PortPiano.class));
 		finish();
