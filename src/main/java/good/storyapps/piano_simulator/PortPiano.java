@@ -281,8 +281,8 @@ public class PortPiano extends Activity {
 		    	startActivity(go_gp);
 		    	break;
 		    case R.id.an:
-		    	Intent go_gp_a = new Intent(this, LandPiano.class);
-		    	startActivity(go_gp_a);
+		    	Intent go_land = new Intent(this, LandPiano.class);
+		    	startActivity(go_land);
 		    	break;
 		    }
 		}
