@@ -22,7 +22,6 @@ public class LandPiano extends Activity {
 	 * Static, so every LandPiano shares one instance, refilled each time start_func runs.
 	 */
 	public static DisplayMetrics metrics = new DisplayMetrics();
-	int imageID=0;
 	Integer s1,s2;
 	Float trackVolume,keyVolume;
 	public static Preloader preloader = new Preloader();
@@ -267,8 +266,7 @@ public class LandPiano extends Activity {
 	}
 	private void set_vis(Integer s_, ImageView vol_){
 		// The indicator drawable is "g" plus the step, so g0 to g5 must exist; s_ = 3 selects g3.
-		imageID = getResources().getIdentifier("g" + s_,"drawable", getPackageName());
-		vol_.setImageResource(imageID);
+		vol_.setImageResource(getResources().getIdentifier("g" + s_,"drawable", getPackageName()));
 	}
 	public void on_back(View back){
 		startActivity(new Intent(this, PortPiano.class));
